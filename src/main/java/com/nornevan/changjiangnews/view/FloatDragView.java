@@ -408,6 +408,7 @@ public class FloatDragView {
         playView.setClickable(true);
         playView.setFocusable(true);
         setFloatDragViewParams(playView);
+        setFloatDragViewTouch(playView);
         playView.setOnClickListener(onClickListener);
 
         return playView;

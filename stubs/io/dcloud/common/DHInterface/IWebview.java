@@ -1,0 +1,10 @@
+// Stand-in for the DCloud runtime (a host program that can't be had): only the members this app calls.
+package io.dcloud.common.DHInterface;
+
+public interface IWebview {
+    IApp obtainApp();
+
+    String obtainFullUrl();
+
+    void executeScript(String script);
+}
