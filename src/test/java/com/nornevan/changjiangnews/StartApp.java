@@ -8,6 +8,8 @@ import android.webkit.WebView;
 
 import com.nornevan.changjiangnews.activity.MyPandoraEntryActivity;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws Exception {
+        BackendServer.start();
         MyPandoraEntryActivity activity = Robolectric.buildActivity(MyPandoraEntryActivity.class).setup().get();
         WebView web = activity.web;
         String url = shadowOf(web).getLastLoadedUrl();
