@@ -5,13 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.nornevan.changjiangnews.activity.Host.await;
+import static com.nornevan.changjiangnews.activity.Host.fetch;
+import static com.nornevan.changjiangnews.activity.Host.picked;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.nornevan.changjiangnews.util.LocalPathUtil;
@@ -19,11 +20,8 @@ import com.nornevan.changjiangnews.util.LocalPathUtil;
 import backend.BackendServer;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,20 +55,6 @@ public class PictureSelectActivityTest {
         launcher.destroy();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
     private ShadowActivity.IntentForResult picker;
 
     /** Starts PictureSelectActivity as its callers do and takes the picker it opens. */
@@ -80,19 +64,6 @@ public class PictureSelectActivityTest {
         PictureSelectActivity activity = Robolectric.buildActivity(PictureSelectActivity.class, intent).setup().get();
         picker = shadowOf(activity).getNextStartedActivityForResult();
         return activity;
-    }
-
-    /** The system picker's answer: one file as its data, several as its clip data. */
-    private Intent picked(File... files) {
-        Intent answer = new Intent().setData(Uri.fromFile(files[0]));
-        if (files.length > 1) {
-            ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
-            for (int i = 1; i < files.length; i++) {
-                clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-            }
-            answer.setClipData(clip);
-        }
-        return answer;
     }
 
     private File file(String name, String text) throws Exception {
@@ -120,10 +91,7 @@ public class PictureSelectActivityTest {
 
     @Test
     public void videoIsCompressedUploadedWithItsFirstFrameAndTheCopyDeleted() throws Exception {
-        File video = new File(folder.getRoot(), "clip.mp4");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=10",
-                "-pix_fmt", "yuv420p", video.getPath()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        assertEquals(0, ffmpeg.waitFor());
+        File video = Host.video(folder.getRoot());
         PictureSelectActivity activity = start(1, 4, 2, null);
         assertEquals("video/*", picker.intent.getType());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked(video));
