@@ -711,7 +711,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         //申请WRITE_EXTERNAL_STORAGE权限
-                        ActivityCompat.requestPermissions(this, new String[]{}, 1);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
                         Intent intent1 = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
@@ -1054,7 +1054,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
             // 得到<img />数据
             img = img + "," + m_image.group();
             // 匹配<img>中的src数据
-            Matcher m = Pattern.compile("").matcher(img);
+            Matcher m = Pattern.compile("src\\s*=\\s*[\"']?([^\"'\\s>]+)", Pattern.CASE_INSENSITIVE).matcher(m_image.group());
             while (m.find()) {
                 pics.add(m.group(1));
             }
@@ -1084,7 +1084,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
             // 得到<img />数据
             img = img + "," + m_image.group();
             // 匹配<img>中的src数据
-            Matcher m = Pattern.compile("").matcher(img);
+            Matcher m = Pattern.compile("src\\s*=\\s*[\"']?([^\"'\\s>]+)", Pattern.CASE_INSENSITIVE).matcher(m_image.group());
             while (m.find()) {
                 pics.add(m.group(1));
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.nornevan.changjiangnews.R;
 
@@ -18,7 +18,7 @@ public class EditorActivity_ViewBinding implements Unbinder {
   public EditorActivity_ViewBinding(EditorActivity target, View source) {
     this.target = target;
 
-    target.pageNextTv = a_2.a(source, R.id.page_next_tv, "field 'pageNextTv'", TextView.class);
+    target.pageNextTv = Utils.findRequiredViewAsType(source, R.id.page_next_tv, "field 'pageNextTv'", TextView.class);
   }
 
   @Override

@@ -2,6 +2,7 @@ package com.nornevan.changjiangnews.activity;
 
 import static com.nornevan.changjiangnews.activity.Host.await;
 import static com.nornevan.changjiangnews.activity.Host.idle;
+import static com.nornevan.changjiangnews.activity.Host.lastScript;
 import static com.nornevan.changjiangnews.activity.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,14 +14,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.nornevan.changjiangnews.R;
@@ -78,10 +74,6 @@ public class EditActivityTest {
         Host.editorLoaded(editor);
     }
 
-    private String lastScript(WebView view) {
-        return shadowOf(view).getLastEvaluatedJavascript();
-    }
-
     private void click(int id) {
         activity.findViewById(id).performClick();
     }
@@ -104,54 +96,7 @@ public class EditActivityTest {
     @Test
     public void toolbarSwitchesIconsAndSendsCommands() throws Exception {
         open("", "");
-        Object[][] buttons = {
-                {R.id.button_bold, R.mipmap.bold_, "RE.setBold()"},
-                {R.id.button_italic, R.mipmap.lean_, "RE.setItalic()"},
-                {R.id.button_underline, R.mipmap.underline_, "RE.setUnderline()"},
-                {R.id.action_strikethrough, R.mipmap.strikethrough_, "RE.setStrikeThrough()"},
-                {R.id.action_superscript, R.mipmap.superscript_, "RE.setSuperscript()"},
-                {R.id.action_subscript, R.mipmap.subscript_, "RE.setSubscript()"},
-                {R.id.button_list_ol, R.mipmap.list_ol_, "RE.setNumbers()"},
-                {R.id.button_list_ul, R.mipmap.list_ul_, "RE.setBullets()"},
-                {R.id.button_align_left, R.mipmap.align_left_, "RE.setJustifyLeft()"},
-                {R.id.button_align_right, R.mipmap.align_right_, "RE.setJustifyRight()"},
-                {R.id.button_align_center, R.mipmap.align_center_, "RE.setJustifyCenter()"},
-                {R.id.button_align_justify, 0, "document.execCommand('justifyFull', false, null)"},
-                {R.id.button_indent, R.mipmap.indent_, "RE.setIndent()"},
-                {R.id.button_outdent, R.mipmap.outdent_, "RE.setOutdent()"},
-                {R.id.action_blockquote, R.mipmap.blockquote_, "RE.setBlockquote()"},
-        };
-        for (Object[] button : buttons) {
-            click((int) button[0]);
-            idle();
-            assertTrue(lastScript(editor), lastScript(editor).contains((String) button[2]));
-            if ((int) button[1] != 0) {
-                ImageView icon = activity.findViewById((int) button[0]);
-                assertEquals(button[2].toString(), (int) button[1], shadowOf(icon.getDrawable()).getCreatedFromResId());
-            }
-        }
-        View colors = activity.findViewById(R.id.ll_main_color);
-        View sizes = activity.findViewById(R.id.ll_main_fontsize);
-        click(R.id.button_fontsize);
-        idle();
-        assertEquals(View.VISIBLE, sizes.getVisibility());
-        ((SeekBar) activity.findViewById(R.id.cpv_main_fontsize)).setProgress(4);
-        idle();
-        assertTrue(lastScript(editor).contains("RE.setFontSize('5')"));
-        click(R.id.button_text_color);
-        idle();
-        assertEquals(View.VISIBLE, colors.getVisibility());
-        assertEquals(View.GONE, sizes.getVisibility());
-        View picker = activity.findViewById(R.id.cpv_main_color);
-        picker.layout(0, 0, 700, 30);
-        long now = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        idle();
-        assertTrue(lastScript(editor), lastScript(editor).contains("RE.setTextColor('#FF0000')"));
-        assertEquals(0xFFFF0000, ((ColorDrawable) activity.findViewById(R.id.button_text_color).getBackground()).getColor());
-        click(R.id.button_text_color);
-        idle();
-        assertEquals(View.GONE, colors.getVisibility());
+        Host.toolbarWorks(activity, editor, "RE.setJustifyCenter()", "RE.setFontSize('5')");
     }
 
     @Test

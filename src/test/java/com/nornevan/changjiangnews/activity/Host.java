@@ -8,8 +8,16 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.nornevan.changjiangnews.R;
 
 import java.io.File;
 import java.io.InputStream;
@@ -72,6 +80,68 @@ class Host {
         await(picture::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(picture).getResultCode());
         return shadowOf(picture).getResultIntent();
+    }
+
+    /**
+     * Clicks each toolbar button (its icon switches, its command reaches the editor), moves the font size slider to 4,
+     * opens the panels and touches the colour bar at red.
+     */
+    static void toolbarWorks(Activity activity, WebView editor, String alignCenter, String fontSize4) {
+        Object[][] buttons = {
+                {R.id.button_bold, R.mipmap.bold_, "RE.setBold()"},
+                {R.id.button_italic, R.mipmap.lean_, "RE.setItalic()"},
+                {R.id.button_underline, R.mipmap.underline_, "RE.setUnderline()"},
+                {R.id.action_strikethrough, R.mipmap.strikethrough_, "RE.setStrikeThrough()"},
+                {R.id.action_superscript, R.mipmap.superscript_, "RE.setSuperscript()"},
+                {R.id.action_subscript, R.mipmap.subscript_, "RE.setSubscript()"},
+                {R.id.button_list_ol, R.mipmap.list_ol_, "RE.setNumbers()"},
+                {R.id.button_list_ul, R.mipmap.list_ul_, "RE.setBullets()"},
+                {R.id.button_align_left, R.mipmap.align_left_, "RE.setJustifyLeft()"},
+                {R.id.button_align_right, R.mipmap.align_right_, "RE.setJustifyRight()"},
+                {R.id.button_align_center, R.mipmap.align_center_, alignCenter},
+                {R.id.button_align_justify, 0, "document.execCommand('justifyFull', false, null)"},
+                {R.id.button_indent, R.mipmap.indent_, "RE.setIndent()"},
+                {R.id.button_outdent, R.mipmap.outdent_, "RE.setOutdent()"},
+                {R.id.action_blockquote, R.mipmap.blockquote_, "RE.setBlockquote()"},
+        };
+        for (Object[] button : buttons) {
+            View view = activity.findViewById((int) button[0]);
+            if (view == null) {
+                continue;
+            }
+            view.performClick();
+            idle();
+            assertTrue(lastScript(editor), lastScript(editor).contains((String) button[2]));
+            if ((int) button[1] != 0) {
+                assertEquals(button[2].toString(), (int) button[1], shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId());
+            }
+        }
+        View colors = activity.findViewById(R.id.ll_main_color);
+        View sizes = activity.findViewById(R.id.ll_main_fontsize);
+        activity.findViewById(R.id.button_fontsize).performClick();
+        idle();
+        assertEquals(View.VISIBLE, sizes.getVisibility());
+        ((SeekBar) activity.findViewById(R.id.cpv_main_fontsize)).setProgress(4);
+        idle();
+        assertTrue(lastScript(editor), lastScript(editor).contains(fontSize4));
+        activity.findViewById(R.id.button_text_color).performClick();
+        idle();
+        assertEquals(View.VISIBLE, colors.getVisibility());
+        assertEquals(View.GONE, sizes.getVisibility());
+        View picker = activity.findViewById(R.id.cpv_main_color);
+        picker.layout(0, 0, 700, 30);
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        idle();
+        assertTrue(lastScript(editor), lastScript(editor).contains("RE.setTextColor('#FF0000')"));
+        assertEquals(0xFFFF0000, ((ColorDrawable) activity.findViewById(R.id.button_text_color).getBackground()).getColor());
+        activity.findViewById(R.id.button_text_color).performClick();
+        idle();
+        assertEquals(View.GONE, colors.getVisibility());
+    }
+
+    static String lastScript(WebView view) {
+        return shadowOf(view).getLastEvaluatedJavascript();
     }
 
     static File video(File dir) throws Exception {
