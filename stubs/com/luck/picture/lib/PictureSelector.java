@@ -4,7 +4,6 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.luck.picture.lib.entity.LocalMedia;
 

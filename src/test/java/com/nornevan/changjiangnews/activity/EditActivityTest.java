@@ -15,9 +15,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.nornevan.changjiangnews.R;
 import com.nornevan.changjiangnews.view.RichEditor;
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
@@ -54,8 +58,7 @@ public class EditActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        launcher = Robolectric.buildActivity(MyPandoraEntryActivity.class).setup();
+        launcher = Host.startApp();
     }
 
     @After
@@ -258,5 +261,16 @@ public class EditActivityTest {
         Intent opened = shadowOf(preview).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("江城", opened.getStringExtra("name"));
+    }
+
+    @Test
+    public void videoPlayerPlaysItsUrlFullScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra("videoUrl", "http://media.example:9001/files/1/clip.mp4");
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        VideoView video = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://media.example:9001/files/1/clip.mp4", shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 }

@@ -53,8 +53,7 @@ public class EditorActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        launcher = Robolectric.buildActivity(MyPandoraEntryActivity.class).setup();
+        launcher = Host.startApp();
     }
 
     @After

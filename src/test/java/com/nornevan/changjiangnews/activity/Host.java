@@ -19,6 +19,8 @@ import android.widget.SeekBar;
 
 import com.nornevan.changjiangnews.R;
 
+import backend.BackendServer;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -26,10 +28,17 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** What the host (the browser engine, the system picker, the user's media) does in the tests. */
 class Host {
+    /** Starts the back-end stand-in and the app's launcher, which hosts the web app. */
+    static ActivityController<MyPandoraEntryActivity> startApp() throws Exception {
+        BackendServer.start();
+        return Robolectric.buildActivity(MyPandoraEntryActivity.class).setup();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }

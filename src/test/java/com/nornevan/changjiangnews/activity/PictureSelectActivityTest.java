@@ -1,13 +1,13 @@
 package com.nornevan.changjiangnews.activity;
 
+import static com.nornevan.changjiangnews.activity.Host.await;
+import static com.nornevan.changjiangnews.activity.Host.fetch;
+import static com.nornevan.changjiangnews.activity.Host.picked;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.nornevan.changjiangnews.activity.Host.await;
-import static com.nornevan.changjiangnews.activity.Host.fetch;
-import static com.nornevan.changjiangnews.activity.Host.picked;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.nornevan.changjiangnews.util.LocalPathUtil;
-
-import backend.BackendServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -46,8 +44,7 @@ public class PictureSelectActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        launcher = Robolectric.buildActivity(MyPandoraEntryActivity.class).setup();
+        launcher = Host.startApp();
     }
 
     @After
@@ -105,6 +102,15 @@ public class PictureSelectActivityTest {
         assertEquals((byte) 0xFF, frame[0]);
         assertEquals((byte) 0xD8, frame[1]);
         assertEquals(0, new File(LocalPathUtil.getVideoPath()).list().length);
+    }
+
+    @Test
+    public void videoThatFfmpegCannotReadShowsItsFailure() throws Exception {
+        PictureSelectActivity activity = start(1, 4, 2, null);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked(file("broken.mp4", "not a video")));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "处理失败，请重试".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

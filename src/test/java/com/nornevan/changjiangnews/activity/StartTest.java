@@ -1,6 +1,7 @@
 package com.nornevan.changjiangnews.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,7 @@ public class StartTest {
     public void x5PageIsBoundAndLoadsItsPage() {
         X5WebViewActivity activity = Robolectric.setupActivity(X5WebViewActivity.class);
         assertTrue(activity.webview.getSettings().getJavaScriptEnabled());
+        assertFalse(shadowOf(activity.webview).getWebViewClient().shouldOverrideUrlLoading(activity.webview, "https://example.org/next"));
         assertEquals("https://xcyh5.xinhuaxmt.com/?companyId=16056857987211&id=1606367417287536",
                 shadowOf(activity.webview).getLastLoadedUrl());
     }
