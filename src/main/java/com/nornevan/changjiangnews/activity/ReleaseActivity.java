@@ -13,6 +13,9 @@ import com.nornevan.changjiangnews.util.NetworkUtil;
 import com.nornevan.changjiangnews.util.StatusBarFontUtil;
 import com.nornevan.changjiangnews.view.CommonDialog;
 
+import io.dcloud.common.DHInterface.IWebview;
+import io.dcloud.feature.internal.sdk.SDK;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,6 +29,7 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
     private String htmlContent;
     private String reference;
     private String userId;
+    private String pagePath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +46,7 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
         htmlContent = intent.getStringExtra("htmlContent");
         reference = intent.getStringExtra("reference");
         userId = intent.getStringExtra("userId");
+        pagePath = intent.getStringExtra("pagePath");
 
         alertDialog = new CommonDialog(this);
         alertDialog.setCancelable(false);
@@ -98,6 +103,7 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
                 try {
                     if (new JSONObject(result).getString("errorCode").equals("0")) {
                         Toast.makeText(ReleaseActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
+                        referenceWeb();
                         setResult(RESULT_OK);
                         finish();
                         return;
@@ -113,5 +119,20 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
                 Toast.makeText(ReleaseActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /** 发布成功后通知原页面刷新, 同 EditActivity.referenceWeb() */
+    private void referenceWeb() {
+        if (!TextUtils.isEmpty(pagePath)) {
+            for (IWebview iWebView : SDK.obtainAllIWebview()) {
+                if (iWebView.obtainFullUrl().contains(pagePath)) {
+                    iWebView.executeScript("javascript:dropdown()");
+                    return;
+                }
+            }
+            return;
+        }
+        if (MyPandoraEntryActivity.context != null && MyPandoraEntryActivity.context.web != null)
+            MyPandoraEntryActivity.context.web.evaluateJavascript("dropdown()", null);
     }
 }

@@ -204,9 +204,9 @@ public class EditActivityTest {
     }
 
     @Test
-    public void contributeReleasesThroughReleaseActivityAndFinishes() throws Exception {
+    public void contributeReleasesThroughReleaseActivityTellsThePageAndFinishes() throws Exception {
         stored("rel-1", "投稿", "<p>稿</p>");
-        open("rel-1", "");
+        open("rel-1", "www.baidu.com");
         await(() -> "投稿".equals(titleEt.getText().toString()));
         type(editor, "<p>稿<img src=\"http://media.example:9001/files/1/a.png\"/></p>");
         click(R.id.contribution_tv);
@@ -224,6 +224,7 @@ public class EditActivityTest {
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
             assertEquals(Activity.RESULT_OK, shadowOf(release).getResultCode());
             assertEquals("1", BackendServer.contributions.get("rel-1").getString("commitStatus"));
+            assertEquals("javascript:dropdown()", lastScript(launcher.get().web));
             shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         }
         assertTrue(activity.isFinishing());
@@ -234,6 +235,7 @@ public class EditActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         await(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(release.isFinishing());
+        assertEquals("javascript:dropdown()", lastScript(launcher.get().web));
     }
 
     @Test
