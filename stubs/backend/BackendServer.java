@@ -59,11 +59,18 @@ public class BackendServer {
             switch (path) {
                 case "/activities/fileUpload":
                 case "/new/era/file/upload":
-                    data.put(store(base, body, exchange.getRequestHeaders().getFirst("Content-Type")));
+                    String url = store(base, body, exchange.getRequestHeaders().getFirst("Content-Type"));
+                    ok = url != null;
+                    if (ok) {
+                        data.put(url);
+                    }
                     break;
                 case "/activities/videoUpload":
                     String video = store(base, body, exchange.getRequestHeaders().getFirst("Content-Type"));
-                    data.put(video).put(firstFrame(base, video));
+                    ok = video != null;
+                    if (ok) {
+                        data.put(video).put(firstFrame(base, video));
+                    }
                     break;
                 case "/appContribution/createContribution":
                     data.put(new JSONObject().put("id", keep(contributions, new JSONObject(text(body)), "id")));
@@ -125,7 +132,7 @@ public class BackendServer {
         return item != null;
     }
 
-    /** Keeps the file of a multipart/form-data upload and answers the url it is served at. */
+    /** Keeps the file of a multipart/form-data upload and answers the url it is served at; an empty file is refused (null). */
     private static String store(String base, byte[] body, String contentType) throws IOException {
         String raw = new String(body, StandardCharsets.ISO_8859_1);
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
@@ -133,6 +140,9 @@ public class BackendServer {
         int end = raw.indexOf("\r\n" + boundary, start);
         if (start < 4 || end < 0) {
             throw new IOException("no file in the upload");
+        }
+        if (start == end) {
+            return null;
         }
         Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(raw.substring(0, start));
         String path = "/files/" + ids.incrementAndGet() + "/" + (name.find() ? name.group(1) : "file");

@@ -574,11 +574,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void getViewMeasureHeight() {
-        float density = getResources().getDisplayMetrics().density;
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         llColorView.measure(widthSpec, heightSpec);
-        mFoldedViewMeasureHeight = (int) (density * llColorView.getMeasuredHeight() + 0.5);
+        mFoldedViewMeasureHeight = llColorView.getMeasuredHeight();
     }
 
     /**
@@ -1173,7 +1172,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         data = data.replaceAll("/>", "/>...\n");
 
         final Matcher imgMatcher = Pattern.compile("<img.*\\s* src\\s*=\\s*\"?(.*?)\".*\\s*/>", Pattern.CASE_INSENSITIVE).matcher(data);
-        while (imgMatcher.find()) {
+        if (imgMatcher.find()) {
             data = data.replace("<img", "<img style = max-width:100%; object-fit:contain;");
         }
 

@@ -605,11 +605,10 @@ public class EditorActivity extends Activity implements View.OnClickListener {
 
     //设置宽高
     private void getViewMeasureHeight() {
-        float scale = getResources().getDisplayMetrics().density;
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         llColorView.measure(width, height);
-        mFoldedViewMeasureHeight = (int) (scale * llColorView.getMeasuredHeight() + 0.5);
+        mFoldedViewMeasureHeight = llColorView.getMeasuredHeight();
     }
 
     //初始化所有控件的点击监听
@@ -1020,6 +1019,10 @@ public class EditorActivity extends Activity implements View.OnClickListener {
                     MyPandoraEntryActivity.context.web.evaluateJavascript("subRelease()", null);
                 }
                 finish();
+            }
+        } else if (requestCode == 21) {
+            if (data != null) {
+                mEditor.insertVideo(data.getData().toString());
             }
         }
     }

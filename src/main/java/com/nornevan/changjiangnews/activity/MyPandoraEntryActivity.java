@@ -28,6 +28,7 @@ public class MyPandoraEntryActivity extends Activity {
     @Override
     protected void onDestroy() {
         entryProxy.onStop(this);
+        context = null;
         super.onDestroy();
     }
 }

@@ -229,8 +229,7 @@ public class PictureSelectActivity extends FragmentActivity {
         handler.sendEmptyMessage(401);
         String compressPath = LocalPathUtil.getVideoPath() + System.currentTimeMillis() + ".mp4";
 
-        String cmdComprass = "ffmpeg -y -i " + selectedVideoPath + " -b 2097k -r 30 -vcodec libx264 -preset superfast " + compressPath;
-        String[] cmd = cmdComprass.split(" ");
+        String[] cmd = {"ffmpeg", "-y", "-i", selectedVideoPath, "-b", "2097k", "-r", "30", "-vcodec", "libx264", "-preset", "superfast", compressPath};
         RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(new RxFFmpegSubscriber() {
             @Override
             public void onFinish() {
@@ -283,6 +282,7 @@ public class PictureSelectActivity extends FragmentActivity {
 
             @Override
             public void onCancel() {
+                deleteFiles(compressPath);
                 if(mProgressDialog != null){
                     mProgressDialog.cancel();
                 }
@@ -291,6 +291,7 @@ public class PictureSelectActivity extends FragmentActivity {
 
             @Override
             public void onError(String message) {
+                deleteFiles(compressPath);
                 if(mProgressDialog != null){
                     mProgressDialog.cancel();
                 }
@@ -366,6 +367,7 @@ public class PictureSelectActivity extends FragmentActivity {
                                             handler.sendEmptyMessage(201);
                                             handler.sendEmptyMessage(300);
                                             tag = false;
+                                            break;
                                         }
                                     } else {
                                         handler.sendEmptyMessage(300);
@@ -421,6 +423,7 @@ public class PictureSelectActivity extends FragmentActivity {
 
                             if(videoPath == null || videoPath.isEmpty()){
                                 finish();
+                                return;
                             }
                             //显示上传中对话框
                             Message message = Message.obtain();

@@ -116,22 +116,22 @@ public class BottomCirTraDialog extends Dialog implements AdapterView.OnItemClic
                 view = layoutInflater.inflate(R.layout.view_dialog_item, null);
                 viewholder.shareImg = (ImageView) view.findViewById(R.id.share_img);
                 viewholder.shareTv = (TextView) view.findViewById(R.id.share_tv);
-                if (shareTypes.get(i)==1) {
-                    viewholder.shareImg.setImageDrawable(mActivity.getDrawable(R.drawable.wechat));
-                    viewholder.shareTv.setText("微信");
-                } else if (shareTypes.get(i)==2){
-                    viewholder.shareImg.setImageDrawable(mActivity.getDrawable(R.drawable.wechat_share));
-                    viewholder.shareTv.setText("微信朋友圈");
-                } else if (shareTypes.get(i)==3){
-                    viewholder.shareImg.setImageDrawable(mActivity.getDrawable(R.drawable.share_wb));
-                    viewholder.shareTv.setText("微博");
-                }  else if (shareTypes.get(i)==4){
-                    viewholder.shareImg.setImageDrawable(mActivity.getDrawable(R.drawable.share_qq));
-                    viewholder.shareTv.setText("qq");
-                }
                 view.setTag(viewholder);
             } else {
                 viewholder = (Viewholder) view.getTag();
+            }
+            if (shareTypes.get(i)==1) {
+                viewholder.shareImg.setImageDrawable(mActivity.getDrawable(R.drawable.wechat));
+                viewholder.shareTv.setText("微信");
+            } else if (shareTypes.get(i)==2){
+                viewholder.shareImg.setImageDrawable(mActivity.getDrawable(R.drawable.wechat_share));
+                viewholder.shareTv.setText("微信朋友圈");
+            } else if (shareTypes.get(i)==3){
+                viewholder.shareImg.setImageDrawable(mActivity.getDrawable(R.drawable.share_wb));
+                viewholder.shareTv.setText("微博");
+            }  else if (shareTypes.get(i)==4){
+                viewholder.shareImg.setImageDrawable(mActivity.getDrawable(R.drawable.share_qq));
+                viewholder.shareTv.setText("qq");
             }
             return view;
         }

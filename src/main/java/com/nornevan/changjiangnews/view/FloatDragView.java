@@ -137,6 +137,7 @@ public class FloatDragView {
         playState = 4;
         endTime();
         playView = null;
+        shrink = false;
         abandonAudioFocus();
         if (mViewContainer != null) {
             mViewContainer = null;
@@ -145,7 +146,7 @@ public class FloatDragView {
 
     public static void addFloatDragView(Activity context, String state, View.OnClickListener onClickListener) {
 
-        if (mViewContainer == null) {
+        if (playView == null) {
             mViewContainer = ((FrameLayout) context.getWindow().getDecorView().findViewById(android.R.id.content));
         }
 
@@ -159,6 +160,7 @@ public class FloatDragView {
             playState = jsonObject.getInt("state");
             if (playState == 2) {//audio  pause
                 mediaPause();
+                abandonAudioFocus();
             } else if (playState == 3) {
                 if (mediaPlayer != null) {
                     mediaPlay();
@@ -198,6 +200,7 @@ public class FloatDragView {
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {// play
                             mediaPause();
+                            abandonAudioFocus();
                             playState = 2;
                         } else {//pause
                             mediaPlay();
@@ -363,6 +366,7 @@ public class FloatDragView {
     }
 
     private static void startime() {
+        endTime();
         if (mediaPlayer != null) {
             final int allTime = mediaPlayer.getDuration();
             timer = new Timer();

@@ -110,12 +110,14 @@ public class FloatView {
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()){
                             mediaPause();
+                            abandonAudioFocus();
                             playState = 2;
                         }else{
                             if (playState == 4&&data!=null){
                                 mediaRePlay(data);
+                            }else{
+                                mediaPlay();
                             }
-                            mediaPlay();
                             playState = 3;
                         }
                         upPlayState(playState);
@@ -243,6 +245,7 @@ public class FloatView {
             mViewContainer = null;
         }
         instance = null;
+        context = null;
     }
 
     public void upPlayState(int playState) {
@@ -333,6 +336,8 @@ public class FloatView {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -94,9 +95,17 @@ public class EditActivityTest {
         await(() -> "江城早报".equals(titleEt.getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clean_iv).getVisibility());
         assertEquals("<p>长江大桥</p>", editor.getHtml());
+
+        // each image of a loaded contribution gets the width style once
+        stored("load-2", "两图", "<p><img src=\"a.png\"/><img src=\"b.png\"/></p>");
+        open("load-2", "");
+        await(() -> "两图".equals(titleEt.getText().toString()));
+        String img = "<img style = max-width:100%; object-fit:contain; src=";
+        assertEquals("<p>" + img + "\"a.png\"/>" + img + "\"b.png\"/></p>", editor.getHtml());
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void toolbarSwitchesIconsAndSendsCommands() throws Exception {
         open("", "");
         Host.toolbarWorks(activity, editor, "RE.setJustifyCenter()", "RE.setFontSize('5')");

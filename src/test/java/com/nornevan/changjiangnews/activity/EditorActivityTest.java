@@ -37,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,13 +102,14 @@ public class EditorActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void toolbarSwitchesIconsAndSendsCommands() throws Exception {
         open("");
         Host.toolbarWorks(activity, editor, "document.execCommand('justifyFull', false, null)", "RE.setFontSize('4')");
     }
 
     @Test
-    public void insertsThePickedImageOnlyIntoTheFocusedEditorAndAsksForStorageForVideo() throws Exception {
+    public void insertsThePickedImageAndVideoOnlyIntoTheFocusedEditorAndAsksForStorageForVideo() throws Exception {
         open("");
         click(activity, R.id.button_image);
         assertEquals("标题无法插入图片", ShadowToast.getTextOfLatestToast());
@@ -124,6 +127,14 @@ public class EditorActivityTest {
         click(activity, R.id.button_video);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(activity, R.id.button_video);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Intent video = Host.picked(folder.newFile("clip.mp4"));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, video);
+        Host.idle();
+        assertEquals("javascript:RE.insertVideo('" + video.getData() + "');", Host.lastScript(editor));
     }
 
     @Test

@@ -137,6 +137,8 @@ class Host {
         idle();
         assertEquals(View.VISIBLE, colors.getVisibility());
         assertEquals(View.GONE, sizes.getVisibility());
+        colors.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(colors.getMeasuredHeight(), colors.getLayoutParams().height); // opened to its own height
         View picker = activity.findViewById(R.id.cpv_main_color);
         picker.layout(0, 0, 700, 30);
         long now = SystemClock.uptimeMillis();

@@ -16,10 +16,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.nornevan.changjiangnews.util.LocalPathUtil;
+import com.nornevan.changjiangnews.util.ThreadManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,7 +90,7 @@ public class PictureSelectActivityTest {
 
     @Test
     public void videoIsCompressedUploadedWithItsFirstFrameAndTheCopyDeleted() throws Exception {
-        File video = Host.video(folder.getRoot());
+        File video = Host.video(folder.newFolder("my videos"));
         PictureSelectActivity activity = start(1, 4, 2, null);
         assertEquals("video/*", picker.intent.getType());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked(video));
@@ -161,5 +163,16 @@ public class PictureSelectActivityTest {
         assertNotNull(again);
         shadowOf(activity).receiveResult(again.intent, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
+
+        // an image the server refuses stops the upload: what came after it is not sent on
+        ThreadPoolExecutor uploads = (ThreadPoolExecutor) ThreadManager.THREAD_POOL_EXECUTOR;
+        await(() -> uploads.getActiveCount() == 0);
+        long done = uploads.getCompletedTaskCount();
+        activity = start(9, 0, 1, null);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked(file("empty.png", ""), file("d.png", "d")));
+        await(() -> uploads.getCompletedTaskCount() > done);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals("上传失败,请重试", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }

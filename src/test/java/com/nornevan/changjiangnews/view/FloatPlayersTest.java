@@ -2,6 +2,7 @@ package com.nornevan.changjiangnews.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +112,29 @@ public class FloatPlayersTest {
     }
 
     @Test
-    public void floatDragViewFollowsTheStatesAndCloses() {
+    public void floatViewPlaysAFinishedTrackAgain() throws Exception {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device's player
+            players.add(shadow);
+        });
+        FloatView floatView = FloatView.getInstance(activity);
+        floatView.mediaRePlay("{\"url\":\"" + A + "\",\"title\":\"长江早报\",\"pagePath\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(66)); // the track plays to its end
+        Thread.sleep(1500);
+        idle();
+        assertEquals("listsAudio(4)", shadowOf(web).getLastEvaluatedJavascript());
+
+        activity.findViewById(R.id.play_voice_iv).performClick();
+        idle();
+        assertTrue(players.get(players.size() - 1).isReallyPlaying());
+        Thread.sleep(1500);
+        idle();
+        assertEquals("listsAudio(3)", shadowOf(web).getLastEvaluatedJavascript());
+        floatView.destroy();
+    }
+
+    @Test
+    public void floatDragViewFollowsTheStatesAndCloses() throws Exception {
         int[] clicks = {0};
         FloatDragView.addFloatDragView(activity, "{\"url\":\"" + A + "\",\"title\":\"早报\",\"state\":1}", v -> clicks[0]++);
         idle();
@@ -125,6 +148,16 @@ public class FloatPlayersTest {
         assertFalse(first.isReallyPlaying());
         FloatDragView.addFloatDragView(activity, "{\"url\":\"" + A + "\",\"title\":\"早报\",\"state\":3}", null);
         assertTrue(first.isReallyPlaying());
+        // played again while playing, then paused: no progress timer goes on
+        FloatDragView.addFloatDragView(activity, "{\"url\":\"" + A + "\",\"title\":\"早报\",\"state\":3}", null);
+        FloatDragView.addFloatDragView(activity, "{\"url\":\"" + A + "\",\"title\":\"早报\",\"state\":2}", null);
+        Thread.sleep(200);
+        idle();
+        TextView progress = player.findViewById(R.id.play_progress);
+        progress.setText("");
+        Thread.sleep(1200);
+        idle();
+        assertEquals("", progress.getText().toString());
         FloatDragView.addFloatDragView(activity, "{\"url\":\"" + B + "\",\"title\":\"晚报\",\"state\":1}", null);
         idle();
         ShadowMediaPlayer second = players.get(players.size() - 1);
@@ -138,5 +171,12 @@ public class FloatPlayersTest {
         player.findViewById(R.id.close_voice_iv).performClick();
         assertNull(player.getParent());
         assertEquals("listsAudio(4)", shadowOf(web).getLastEvaluatedJavascript());
+
+        // shown again over another launcher, it is in that one's window
+        ActivityController<MyPandoraEntryActivity> next = Robolectric.buildActivity(MyPandoraEntryActivity.class).setup();
+        FloatDragView.addFloatDragView(next.get(), "{\"url\":\"" + A + "\",\"title\":\"早报\",\"state\":1}", null);
+        assertNotNull(next.get().findViewById(R.id.play_voice_iv));
+        FloatDragView.destroy();
+        next.destroy();
     }
 }
