@@ -196,7 +196,7 @@ public class CoverActivity extends Activity implements View.OnClickListener {
                         JSONObject dataObject = null;
                         try {
                             dataObject = new JSONObject(data);
-                            if (Boolean.valueOf(dataObject.getBoolean("success"))) {
+                            if (dataObject.getBoolean("success")) {
                                 Toast.makeText(CoverActivity.this,"发布成功",Toast.LENGTH_SHORT).show();
                                 setResult(400);
                                 finish();

@@ -367,11 +367,11 @@ public class EditorActivity extends Activity implements View.OnClickListener {
 
     //获取富文本控件
     private void initEditor() {
-        finish = (LinearLayout) findViewById(R.id.img_finish);
+        finish = findViewById(R.id.img_finish);
         finish.setOnClickListener(this);
-        titleEt = (EditText) findViewById(R.id.tv_title);
-        pageTitleTv = (TextView) findViewById(R.id.page_title_tv);
-        mEditor = (RichEditor) findViewById(R.id.re_main_editor);
+        titleEt = findViewById(R.id.tv_title);
+        pageTitleTv = findViewById(R.id.page_title_tv);
+        mEditor = findViewById(R.id.re_main_editor);
         mEditor.setEditorFontSize(18);
         mEditor.setEditorFontColor(Color.BLACK);
         mEditor.setEditorBackgroundColor(Color.WHITE);
@@ -408,7 +408,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
     //设置下面选择颜色的属性
     private void initColorPicker() {
         //获取颜色选择的标题以及设置监听事件
-        ColorPickerView colorPickerView = (ColorPickerView) findViewById(R.id.cpv_main_color);
+        ColorPickerView colorPickerView = findViewById(R.id.cpv_main_color);
         colorPickerView.setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
@@ -428,7 +428,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
 
     //设置字体大小
     private void initFontsizeViewPicker() {
-        SeekBar mySeekBar = (SeekBar) findViewById(R.id.cpv_main_fontsize);
+        SeekBar mySeekBar = findViewById(R.id.cpv_main_fontsize);
         mySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -454,27 +454,27 @@ public class EditorActivity extends Activity implements View.OnClickListener {
     //所有控件
     private void initMenu() {
         //获取需要点击的控件
-        mBold = (ImageView) findViewById(R.id.button_bold);
-        mFontsize = (ImageView) findViewById(R.id.button_fontsize);
-        mTextColor = (TextView) findViewById(R.id.button_text_color);
-        llColorView = (LinearLayout) findViewById(R.id.ll_main_color);
-        llFontsizeView = (LinearLayout) findViewById(R.id.ll_main_fontsize);
-        mPreView = (TextView) findViewById(R.id.tv_main_preview);
-        mImage = (TextView) findViewById(R.id.button_image);
-        mVideo = (TextView) findViewById(R.id.button_video);
-        mListOL = (ImageView) findViewById(R.id.button_list_ol);
-        mListUL = (ImageView) findViewById(R.id.button_list_ul);
-        mLean = (ImageView) findViewById(R.id.button_underline);
-        mItalic = (ImageView) findViewById(R.id.button_italic);
-        mAlignLeft = (ImageView) findViewById(R.id.button_align_left);
-        mAlignRight = (ImageView) findViewById(R.id.button_align_right);
-        mAlignCenter = (ImageView) findViewById(R.id.button_align_center);
-        mIndent = (ImageView) findViewById(R.id.button_indent);
-        mOutdent = (ImageView) findViewById(R.id.button_outdent);
-        mBlockquote = (ImageView) findViewById(R.id.action_blockquote);
-        mStrikethrough = (ImageView) findViewById(R.id.action_strikethrough);
-        mSuperscript = (ImageView) findViewById(R.id.action_superscript);
-        mSubscript = (ImageView) findViewById(R.id.action_subscript);
+        mBold = findViewById(R.id.button_bold);
+        mFontsize = findViewById(R.id.button_fontsize);
+        mTextColor = findViewById(R.id.button_text_color);
+        llColorView = findViewById(R.id.ll_main_color);
+        llFontsizeView = findViewById(R.id.ll_main_fontsize);
+        mPreView = findViewById(R.id.tv_main_preview);
+        mImage = findViewById(R.id.button_image);
+        mVideo = findViewById(R.id.button_video);
+        mListOL = findViewById(R.id.button_list_ol);
+        mListUL = findViewById(R.id.button_list_ul);
+        mLean = findViewById(R.id.button_underline);
+        mItalic = findViewById(R.id.button_italic);
+        mAlignLeft = findViewById(R.id.button_align_left);
+        mAlignRight = findViewById(R.id.button_align_right);
+        mAlignCenter = findViewById(R.id.button_align_center);
+        mIndent = findViewById(R.id.button_indent);
+        mOutdent = findViewById(R.id.button_outdent);
+        mBlockquote = findViewById(R.id.action_blockquote);
+        mStrikethrough = findViewById(R.id.action_strikethrough);
+        mSuperscript = findViewById(R.id.action_superscript);
+        mSubscript = findViewById(R.id.action_subscript);
 
         //设置宽高
         getViewMeasureHeight();
@@ -482,13 +482,13 @@ public class EditorActivity extends Activity implements View.OnClickListener {
 
     //初始化视频数据
     private void initVideo() {
-        videoLayout = (RelativeLayout) findViewById(R.id.layout_video);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        seekBar = (MySeekBar) findViewById(R.id.seekBar);
-        imageView = (ImageView) findViewById(R.id.image_video);
-        zoom = (ImageView) findViewById(R.id.zoom);
-        load = (TextView) findViewById(R.id.loading);
-        btnPlay = (ImageView) findViewById(R.id.buttonPlay);
+        videoLayout = findViewById(R.id.layout_video);
+        videoView = findViewById(R.id.videoView);
+        seekBar = findViewById(R.id.seekBar);
+        imageView = findViewById(R.id.image_video);
+        zoom = findViewById(R.id.zoom);
+        load = findViewById(R.id.loading);
+        btnPlay = findViewById(R.id.buttonPlay);
 
         //加载视频
         videoLayout.setVisibility(View.VISIBLE);
@@ -562,9 +562,9 @@ public class EditorActivity extends Activity implements View.OnClickListener {
     }
     //初始化音频数据
     private void initAudio() {
-        audioLayout =(LinearLayout) findViewById(R.id.audio_layout);
-        yuyin = (ImageView) findViewById(R.id.yuyin);
-        seekBar2 = (MySeekBar) findViewById(R.id.seekBar2);
+        audioLayout = findViewById(R.id.audio_layout);
+        yuyin = findViewById(R.id.yuyin);
+        seekBar2 = findViewById(R.id.seekBar2);
         audioLayout.setVisibility(View.VISIBLE);
 
         seekBar2.setTextColor(R.color.colorBlack);

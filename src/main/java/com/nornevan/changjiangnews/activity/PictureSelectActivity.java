@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class PictureSelectActivity extends FragmentActivity {
     private Handler handler = null;
-    private android.app.AlertDialog dialog = null;
+    private AlertDialog dialog = null;
     private AlertDialog failDialog = null;
     private int number = 9;
     private int type = 0;//0表大屏图片  1小屏图片  2单个头像(支持剪裁)  3头像(隐藏底部工具)  4单个视频  5单张图片
@@ -172,9 +172,9 @@ public class PictureSelectActivity extends FragmentActivity {
         type = intent.getIntExtra("type", 0);
         pagePath = intent.getStringExtra("pagePath");
         selectType = intent.getIntExtra("selectType", 1);
-        dialog = new android.app.AlertDialog.Builder(this).setCancelable(false).setTitle("提示:").setMessage("上传中...").create();
+        dialog = new AlertDialog.Builder(this).setCancelable(false).setTitle("提示:").setMessage("上传中...").create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        failDialog = new android.app.AlertDialog.Builder(this).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        failDialog = new AlertDialog.Builder(this).setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 failDialog.dismiss();

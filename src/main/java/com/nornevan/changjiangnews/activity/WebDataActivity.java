@@ -107,8 +107,8 @@ public class WebDataActivity extends Activity
         videoLayout = findViewById(R.id.layout_video);
         videoView = findViewById(R.id.videoView);
         seekBar = findViewById(R.id.seekBar);
-        imageView = (ImageView) findViewById(R.id.image_video);
-        btnPlay = (ImageView) findViewById(R.id.buttonPlay);
+        imageView = findViewById(R.id.image_video);
+        btnPlay = findViewById(R.id.buttonPlay);
         zoom = findViewById(R.id.zoom);
         load = findViewById(R.id.loading);
         videoLayout.setVisibility(View.VISIBLE);

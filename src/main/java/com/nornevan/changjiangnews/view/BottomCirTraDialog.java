@@ -63,11 +63,11 @@ public class BottomCirTraDialog extends Dialog implements AdapterView.OnItemClic
 
     private void initView() {
         DialogAdapter dialogAdapter = new DialogAdapter(mList);
-        GridView listView = (GridView) findViewById(R.id.dialog_list);
+        GridView listView = findViewById(R.id.dialog_list);
         listView.setOnItemClickListener(this);
         listView.setAdapter(dialogAdapter);
         listView.setSelector(new ColorDrawable(0));
-        TextView dismiss = (TextView) findViewById(R.id.dismiss_tv);
+        TextView dismiss = findViewById(R.id.dismiss_tv);
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,8 +114,8 @@ public class BottomCirTraDialog extends Dialog implements AdapterView.OnItemClic
             if (view == null) {
                 viewholder = new Viewholder();
                 view = layoutInflater.inflate(R.layout.view_dialog_item, null);
-                viewholder.shareImg = (ImageView) view.findViewById(R.id.share_img);
-                viewholder.shareTv = (TextView) view.findViewById(R.id.share_tv);
+                viewholder.shareImg = view.findViewById(R.id.share_img);
+                viewholder.shareTv = view.findViewById(R.id.share_tv);
                 view.setTag(viewholder);
             } else {
                 viewholder = (Viewholder) view.getTag();

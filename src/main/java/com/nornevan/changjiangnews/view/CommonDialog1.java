@@ -112,12 +112,12 @@ public class CommonDialog1 extends Dialog {
     }
 
     private void initView() {
-        negtiveBn = (Button) findViewById(R.id.negtive);
-        positiveBn = (Button) findViewById(R.id.positive);
-        noSaveBn = (Button) findViewById(R.id.nosave);
-        titleTv = (TextView) findViewById(R.id.title);
-        messageTv = (TextView) findViewById(R.id.message);
-        columnLineView = (View) findViewById(R.id.column_line);
+        negtiveBn = findViewById(R.id.negtive);
+        positiveBn = findViewById(R.id.positive);
+        noSaveBn = findViewById(R.id.nosave);
+        titleTv = findViewById(R.id.title);
+        messageTv = findViewById(R.id.message);
+        columnLineView = findViewById(R.id.column_line);
     }
 
     public CommonDialog1 setOnClickBottomListener(OnClickBottomListener onClickBottomListener) {

@@ -147,7 +147,7 @@ public class FloatDragView {
     public static void addFloatDragView(Activity context, String state, View.OnClickListener onClickListener) {
 
         if (playView == null) {
-            mViewContainer = ((FrameLayout) context.getWindow().getDecorView().findViewById(android.R.id.content));
+            mViewContainer = context.getWindow().getDecorView().findViewById(android.R.id.content);
         }
 
 
@@ -348,7 +348,7 @@ public class FloatDragView {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mp.start();
-                    allProgress.setText("/" + TimeUtils.getTime((int) (mp.getDuration() / 1000)));
+                    allProgress.setText("/" + TimeUtils.getTime(mp.getDuration() / 1000));
                     startime();
                     playIv.setImageResource(R.drawable.voice_play);
                 }
