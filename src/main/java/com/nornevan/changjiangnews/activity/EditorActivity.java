@@ -304,8 +304,8 @@ public class EditorActivity extends Activity implements View.OnClickListener {
                     jsonObject.put("userId", userId);
                     jsonObject.put("storyId", storyId);
                     jsonObject.put("isSubmit", "0");// 不是投稿
-                    if (getImgSrc1(mEditor.getHtml()) != null) {
-                        jsonObject.put("coverLists", getImgSrc1(mEditor.getHtml()));// 选中的封面路径
+                    if (getFirstImgSrc(mEditor.getHtml()) != null) {
+                        jsonObject.put("coverLists", getFirstImgSrc(mEditor.getHtml()));// 选中的封面路径
                     }
                     reference = getImgSrc(mEditor.getHtml());
                     Log.e("rr", reference);
@@ -651,8 +651,8 @@ public class EditorActivity extends Activity implements View.OnClickListener {
                 }
                 // 选择封面
                 Intent intent = new Intent(EditorActivity.this, CoverActivity.class);
-                if (getImgSrc1(mEditor.getHtml()) != null) {
-                    intent.putExtra("firstImg", getImgSrc1(mEditor.getHtml()));
+                if (getFirstImgSrc(mEditor.getHtml()) != null) {
+                    intent.putExtra("firstImg", getFirstImgSrc(mEditor.getHtml()));
                 }
                 intent.putExtra("content", mEditor.getHtml().replaceAll("", ""));
                 intent.putExtra("reference", getImgSrc(mEditor.getHtml()));
@@ -990,8 +990,8 @@ public class EditorActivity extends Activity implements View.OnClickListener {
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator arg0) {
-                int value = (int) arg0.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                int value = (int) valueAnimator.getAnimatedValue();
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.height = value;
                 view.setLayoutParams(layoutParams);
@@ -1040,7 +1040,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
     /**
      * 获取第一张图片作为封面
      */
-    public String getImgSrc1(String htmlStr) {
+    public String getFirstImgSrc(String htmlStr) {
         String img = "";
 
         Pattern p_image;

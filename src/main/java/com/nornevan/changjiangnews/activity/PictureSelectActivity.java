@@ -114,10 +114,10 @@ public class PictureSelectActivity extends FragmentActivity {
     }
 
     // 图片选择器初始化配置（图片类）
-    public void initPictureSelector(int ofImage, boolean noBottom, int requestCode,int maxvideoTime) {
+    public void initPictureSelector(int mimeType, boolean noBottom, int requestCode,int maxvideoTime) {
         PictureSelector.create(this)
                 // 选择的媒体类型：图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                .openGallery(ofImage)
+                .openGallery(mimeType)
                 .theme(R.style.picture_white_style)
                 //是否使用微信风格
                 .isWeChatStyle(false)
@@ -408,20 +408,20 @@ public class PictureSelectActivity extends FragmentActivity {
                     compressVideo(videoPath);
                     break;
                 case audioRequestCode:
-                    Runnable task3 = new Runnable() {
+                    Runnable audioTask = new Runnable() {
                         @Override
                         public void run() {
                             LocalMedia localMedia = images.get(0);
-                            String videoPath = localMedia.getRealPath();
-                            if(videoPath == null || videoPath.isEmpty()){
-                                videoPath = localMedia.getAndroidQToPath();
+                            String audioPath = localMedia.getRealPath();
+                            if(audioPath == null || audioPath.isEmpty()){
+                                audioPath = localMedia.getAndroidQToPath();
                             }
 
-                            if(videoPath == null || videoPath.isEmpty()){
-                                videoPath = localMedia.getPath();
+                            if(audioPath == null || audioPath.isEmpty()){
+                                audioPath = localMedia.getPath();
                             }
 
-                            if(videoPath == null || videoPath.isEmpty()){
+                            if(audioPath == null || audioPath.isEmpty()){
                                 finish();
                                 return;
                             }
@@ -432,7 +432,7 @@ public class PictureSelectActivity extends FragmentActivity {
 
                             // 音频上传
                             String url_post = "http://media.example:9001/activities/fileUpload";
-                            String resMsg = UploadUtils.uploadFile(url_post, videoPath, new File(videoPath), handler);
+                            String resMsg = UploadUtils.uploadFile(url_post, audioPath, new File(audioPath), handler);
                             Message msg = Message.obtain();
                             if (resMsg != null && !resMsg.isEmpty()) {
                                 try {
@@ -454,7 +454,7 @@ public class PictureSelectActivity extends FragmentActivity {
                             handler.sendMessage(msg);
                         }
                     };
-                    ThreadManager.THREAD_POOL_EXECUTOR.execute(task3);
+                    ThreadManager.THREAD_POOL_EXECUTOR.execute(audioTask);
                     break;
             }
         } else {

@@ -63,10 +63,10 @@ public class BottomCirTraDialog extends Dialog implements AdapterView.OnItemClic
 
     private void initView() {
         DialogAdapter dialogAdapter = new DialogAdapter(mList);
-        GridView listView = findViewById(R.id.dialog_list);
-        listView.setOnItemClickListener(this);
-        listView.setAdapter(dialogAdapter);
-        listView.setSelector(new ColorDrawable(0));
+        GridView gridView = findViewById(R.id.dialog_list);
+        gridView.setOnItemClickListener(this);
+        gridView.setAdapter(dialogAdapter);
+        gridView.setSelector(new ColorDrawable(0));
         TextView dismiss = findViewById(R.id.dismiss_tv);
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override

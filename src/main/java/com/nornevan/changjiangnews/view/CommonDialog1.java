@@ -51,7 +51,7 @@ public class CommonDialog1 extends Dialog {
     private void initEvent() {
         positiveBn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (null != onClickBottomListener) {
                     onClickBottomListener.onPositiveClick();
                 }
@@ -60,7 +60,7 @@ public class CommonDialog1 extends Dialog {
 
         negtiveBn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (null != onClickBottomListener) {
                     onClickBottomListener.onNegtiveClick();
                 }
@@ -68,7 +68,7 @@ public class CommonDialog1 extends Dialog {
         });
         noSaveBn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (null != onClickBottomListener) {
                     onClickBottomListener.onNoSaveClick();
                 }

@@ -474,15 +474,15 @@ public class FloatView {
 
     private void shrinkView(View v) {
         if (playView != null && closeIv != null) {
-            int testW = 0;
+            int toXDelta = 0;
             try {
-                testW = -((playView.getWidth() - closeIv.getWidth()) - 25);
+                toXDelta = -((playView.getWidth() - closeIv.getWidth()) - 25);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             TranslateAnimation translateAnimation = new TranslateAnimation(
                     Animation.ABSOLUTE, 0,//初始x
-                    Animation.ABSOLUTE, testW,//最终x
+                    Animation.ABSOLUTE, toXDelta,//最终x
                     Animation.ABSOLUTE, 0,//初始y
                     Animation.ABSOLUTE, 0);//最终y
             translateAnimation.setDuration(300);
@@ -528,15 +528,15 @@ public class FloatView {
 
     private void stretchView(View v) {
         if (playView != null && closeIv != null) {
-            int testW = 0;
+            int toXDelta = 0;
             try {
-                testW = (playView.getWidth() - closeIv.getWidth()) - 25;
+                toXDelta = (playView.getWidth() - closeIv.getWidth()) - 25;
             } catch (Exception e) {
                 e.printStackTrace();
             }
             TranslateAnimation translateAnimation = new TranslateAnimation(
                     Animation.ABSOLUTE, 0,//初始x
-                    Animation.ABSOLUTE, testW,//最终x
+                    Animation.ABSOLUTE, toXDelta,//最终x
                     Animation.ABSOLUTE, 0,//初始y
                     Animation.ABSOLUTE, 0);//最终y
             translateAnimation.setDuration(300);
