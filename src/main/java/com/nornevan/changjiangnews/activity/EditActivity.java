@@ -1078,7 +1078,6 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String action = intent.getStringExtra("from");
         finish();
     }
 

@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -155,8 +154,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
         @Override
         public void run() {
             if (videoView.isPlaying()) {
-                int xianzai = videoView.getCurrentPosition();
-                seekBar.setProgress(xianzai);
+                seekBar.setProgress(videoView.getCurrentPosition());
                 seekBar.setValue(time(videoView.getCurrentPosition()));
             }
             handler.postDelayed(runnable, 500);
@@ -168,8 +166,7 @@ public class EditorActivity extends Activity implements View.OnClickListener {
 
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    int xianzai = mediaPlayer.getCurrentPosition();
-                    seekBar2.setProgress(xianzai);
+                    seekBar2.setProgress(mediaPlayer.getCurrentPosition());
                     seekBar2.setValue(time(mediaPlayer.getCurrentPosition()));
                 }
                 handler.postDelayed(runnable2, 500);
@@ -1030,10 +1027,6 @@ public class EditorActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String from = intent.getStringExtra("from");
-        if (MyPandoraEntryActivity.context != null) {
-            WebView web = MyPandoraEntryActivity.context.web;
-        }
         finish();
     }
 

@@ -327,8 +327,7 @@ public class PictureSelectActivity extends FragmentActivity {
                         public void run() {
                             for (int i = 0; i < images.size(); i++) {
                                 //pic文件路径
-                                String picSrc;
-                                picSrc = images.get(i).getAndroidQToPath();
+                                String picSrc = images.get(i).getAndroidQToPath();
                                 if(picSrc == null || picSrc.isEmpty()){
                                     picSrc = images.get(i).getPath();
                                 }
@@ -360,8 +359,7 @@ public class PictureSelectActivity extends FragmentActivity {
                                             msg.obj = (i + 1) + "/" + images.size();
                                             handler.sendMessage(msg);
                                             JSONArray array = object.getJSONArray("data");
-                                            String o = array.getString(0);
-                                            arr.put(o);
+                                            arr.put(array.getString(0));
                                             tag = true;
                                         } else {
                                             handler.sendEmptyMessage(201);

@@ -225,8 +225,7 @@ public class WebDataActivity extends Activity
         @Override
         public void run() {
             if (videoView.isPlaying()) {
-                int current = videoView.getCurrentPosition();
-                seekBar.setProgress(current);
+                seekBar.setProgress(videoView.getCurrentPosition());
                 seekBar.setValue(time(videoView.getCurrentPosition()));
             }
             handler.postDelayed(runnable, 500);
@@ -238,8 +237,7 @@ public class WebDataActivity extends Activity
         public void run() {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    int current = mediaPlayer.getCurrentPosition();
-                    seekBar2.setProgress(current);
+                    seekBar2.setProgress(mediaPlayer.getCurrentPosition());
                     seekBar2.setValue(time(mediaPlayer.getCurrentPosition()));
                 }
                 handler.postDelayed(runnable2, 500);
@@ -353,8 +351,7 @@ public class WebDataActivity extends Activity
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
 
-        String mis = sdf.format(calendar.getTime());
-        return mis;
+        return sdf.format(calendar.getTime());
     }
 
     @Override

@@ -474,7 +474,7 @@ public class FloatDragView {
                             int b = view.getBottom() + moveY;
                             if (l < 0) {
                                 l = 0;
-                                r = 0 + view.getWidth();
+                                r = view.getWidth();
                             }
                             if (r > mScreenWidth) {
                                 r = mScreenWidth;
@@ -483,7 +483,7 @@ public class FloatDragView {
 
                             if (t < 0) {
                                 t = 0;
-                                b = 0 + view.getHeight();
+                                b = view.getHeight();
                             }
                             if (b > mScreenHeight) {
                                 b = mScreenHeight;

@@ -456,9 +456,7 @@ public class FloatView {
                             } else {
                                 isIntercept = true;
                             }
-                            FrameLayout.LayoutParams params = null;
-
-                            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                             params.setMargins(v.getLeft(), v.getTop(), 0, 0);
                             v.setLayoutParams(params);
 
@@ -553,8 +551,7 @@ public class FloatView {
                 public void onAnimationEnd(Animation animation) {
                     try {
                         v.clearAnimation();
-                        FrameLayout.LayoutParams params = null;
-                        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(10, v.getTop(), 0, 0);
                         v.setLayoutParams(params);
                         v.postInvalidateOnAnimation();
@@ -600,8 +597,7 @@ public class FloatView {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.clearAnimation();
-                FrameLayout.LayoutParams params = null;
-                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(10, v.getTop(), 0, 0);
                 v.setLayoutParams(params);
                 v.postInvalidateOnAnimation();
