@@ -3,6 +3,7 @@ package com.nornevan.changjiangnews.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class BottomCirTraDialog extends Dialog implements AdapterView.OnItemClic
         GridView gridView = findViewById(R.id.dialog_list);
         gridView.setOnItemClickListener(this);
         gridView.setAdapter(dialogAdapter);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         TextView dismiss = findViewById(R.id.dismiss_tv);
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
