@@ -108,7 +108,6 @@ public class CoverActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        progressDialog = null;
         //创建ProgressDialog对象
         progressDialog = new ProgressDialog(CoverActivity.this);
 

@@ -1034,8 +1034,6 @@ public class EditorActivity extends Activity implements View.OnClickListener {
      * 获取第一张图片作为封面
      */
     public String getFirstImgSrc(String htmlStr) {
-        String img = "";
-
         Pattern p_image;
         Matcher m_image;
 
@@ -1047,8 +1045,6 @@ public class EditorActivity extends Activity implements View.OnClickListener {
         p_image = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
         m_image = p_image.matcher(htmlStr);
         while (m_image.find()) {
-            // 得到<img />数据
-            img = img + "," + m_image.group();
             // 匹配<img>中的src数据
             Matcher m = Pattern.compile("src\\s*=\\s*[\"']?([^\"'\\s>]+)", Pattern.CASE_INSENSITIVE).matcher(m_image.group());
             while (m.find()) {
@@ -1066,7 +1062,6 @@ public class EditorActivity extends Activity implements View.OnClickListener {
      * 获得页面里的所有图片的链接
      */
     public String getImgSrc(String htmlStr) {
-        String img = "";
         Pattern p_image;
         Matcher m_image;
 
@@ -1077,8 +1072,6 @@ public class EditorActivity extends Activity implements View.OnClickListener {
         p_image = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
         m_image = p_image.matcher(htmlStr);
         while (m_image.find()) {
-            // 得到<img />数据
-            img = img + "," + m_image.group();
             // 匹配<img>中的src数据
             Matcher m = Pattern.compile("src\\s*=\\s*[\"']?([^\"'\\s>]+)", Pattern.CASE_INSENSITIVE).matcher(m_image.group());
             while (m.find()) {
