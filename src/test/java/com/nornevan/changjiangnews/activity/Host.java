@@ -92,7 +92,7 @@ class Host {
     }
 
     /**
-     * Clicks each toolbar button (its icon switches, its command reaches the editor), moves the font size slider to 4,
+     * Clicks each toolbar button (its icon shows, then switches, its command reaches the editor), moves the font size slider to 4,
      * opens the panels and touches the colour bar at red.
      */
     static void toolbarWorks(Activity activity, WebView editor, String alignCenter, String fontSize4) {
@@ -118,6 +118,7 @@ class Host {
             if (view == null) {
                 continue;
             }
+            assertTrue(((ImageView) view).getDrawable().getIntrinsicWidth() > 0); // its icon shows before any click
             view.performClick();
             idle();
             assertTrue(lastScript(editor), lastScript(editor).contains((String) button[2]));

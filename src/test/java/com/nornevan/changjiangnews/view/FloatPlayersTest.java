@@ -92,13 +92,14 @@ public class FloatPlayersTest {
         assertTrue(players.get(players.size() - 1).isReallyPlaying());
         assertEquals("listsAudio(3)", shadowOf(web).getLastEvaluatedJavascript());
 
-        // dragging far past the corner leaves it inside the screen
+        // dragging far past the corner by its title leaves it inside the screen
         int width = FloatUtils.getScreenSize(activity).x;
-        touch(player, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(player, MotionEvent.ACTION_MOVE, 20 + 5000, 20 - 5000);
+        int x = player.findViewById(R.id.title_voice_tv).getLeft() + 5;
+        touch(player, MotionEvent.ACTION_DOWN, x, 5);
+        touch(player, MotionEvent.ACTION_MOVE, x + 5000, 5 - 5000);
         assertEquals(width, player.getRight());
         assertEquals(0, player.getTop());
-        touch(player, MotionEvent.ACTION_UP, 20 + 5000, 20 - 5000);
+        touch(player, MotionEvent.ACTION_UP, x + 5000, 5 - 5000);
         idle();
 
         // after five seconds it shrinks; close then expands it first
