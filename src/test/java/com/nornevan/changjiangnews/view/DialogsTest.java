@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -58,6 +59,7 @@ public class DialogsTest {
             public void onNoSaveClick() { calls.append("nosave"); }
         });
         dialog.show();
+        ShadowLooper.idleMainLooper();
         TextView title = dialog.findViewById(R.id.title);
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals("是否保存草稿箱?", title.getText().toString());
@@ -68,6 +70,9 @@ public class DialogsTest {
         assertEquals("确定", positive.getText().toString());
         assertEquals("取消", negative.getText().toString());
         assertEquals("不保存", noSave.getText().toString());
+        for (Button button : new Button[] {positive, negative, noSave}) {
+            assertTrue(button.getText() + " has no height", button.getHeight() > 0);
+        }
         positive.performClick();
         negative.performClick();
         noSave.performClick();
